@@ -54,10 +54,12 @@ public class RasmolScriptParser {
         // The exit check looks only at the last added command, so commands after exit are never
         // read; a nested parse ends on its own exit without stopping the outer one.
         while (!isQuiting && !(!commands.isEmpty() && commands.get(commands.size() - 1) instanceof ExitCommand) && tokenizer.nextToken() != StreamTokenizer.TT_EOF) {
+            if (tokenizer.ttype == StreamTokenizer.TT_EOL) {
+                continue;
+            }
             ScriptCommand command = null;
-            // A non-word token has a null sval and becomes the empty string, which valueOf rejects
-            // with IllegalArgumentException unless the enum has such a constant; an unknown word
-            // fails the same way.
+            // Any other non-word token has a null sval and becomes the empty string, which valueOf
+            // rejects with IllegalArgumentException; an unknown word fails the same way.
             String tokenizerStringValue = tokenizer.sval != null ? tokenizer.sval.toLowerCase() : "";
             switch (RasmolScriptCommands.valueOf(tokenizerStringValue)) {
                 // rendering styles
@@ -110,9 +112,8 @@ public class RasmolScriptParser {
                 // script or source
                 case script:
                 case source:
-                    // The embedded script reads from the same stream, so the child consumes the
-                    // following commands and adds them to this list directly.
-                    parseEmbeddedScript(cellIndex, stream, baseURL, commands, tokenizer);
+                    // The child reads the named script and adds its commands to this list.
+                    parseEmbeddedScript(cellIndex, baseURL, commands, tokenizer);
                     break;
                 // zap
                 case zap:
@@ -136,9 +137,9 @@ public class RasmolScriptParser {
 
     /**
      * The token after script/source is taken as the name; a repeated name anywhere in the chain
-     * throws instead of recursing.
+     * throws instead of recursing. The child's own exit ends only the child.
      */
-    private void parseEmbeddedScript(int cellIndex, InputStream stream, URL baseURL, List<ScriptCommand> commands,
+    private void parseEmbeddedScript(int cellIndex, URL baseURL, List<ScriptCommand> commands,
             StreamTokenizer tokenizer) throws IOException {
         tokenizer.nextToken();
         if (isRegistered(tokenizer.sval)) {
@@ -146,7 +147,11 @@ public class RasmolScriptParser {
         } else {
             registerScript(tokenizer.sval);
             RasmolScriptParser child = new RasmolScriptParser(this);
-            commands.addAll(child.parse(cellIndex, stream, baseURL));
+            List<ScriptCommand> childCommands = child.parse(cellIndex, new URL(baseURL, tokenizer.sval).openStream(), baseURL);
+            if (!childCommands.isEmpty() && childCommands.get(childCommands.size() - 1) instanceof ExitCommand) {
+                childCommands.remove(childCommands.size() - 1);
+            }
+            commands.addAll(childCommands);
         }
     }
 

@@ -32,9 +32,8 @@ public class RenderingCommand extends AbstractCommand {
         for (int i = 0; i < DispOptConsts.RENDERING_STYLES.length; i++) {
             styles.put(DispOptConsts.RENDERING_STYLES[i], i);
         }
-        // This overrides any cpk entry from the list; 524288 is 4 << 17, so after shifting it lies
-        // outside the 917504 mask.
-        styles.put("cpk", new Integer(524288));
+        // cpk is another name for spacefill.
+        styles.put("cpk", styles.get("spacefill"));
     }
     
 	@Override

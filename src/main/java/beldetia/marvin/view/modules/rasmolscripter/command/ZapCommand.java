@@ -1,0 +1,20 @@
+package beldetia.marvin.view.modules.rasmolscripter.command;
+
+import beldetia.marvin.view.modules.rasmolscripter.RasmolScriptExecutor;
+import beldetia.struc.CTransform3D;
+import beldetia.struc.DPoint3;
+
+/**
+ * 
+ * zap
+ * 
+ * Puts back the cell's record as it was loaded, discarding the changes of the script.
+ *
+ */
+public class ZapCommand extends AbstractCommand {
+
+	@Override
+	public void execute(RasmolScriptExecutor executor, CTransform3D baseTransform, DPoint3 rotationCenter) {
+		executor.rasmolZap(getTargetCellIndex());
+	}
+}
