@@ -27,7 +27,6 @@ public class ViewPanel extends JPanel {
 	private ViewHandler viewHandler = new ViewHandler();
 	private Map<Integer,MDocument> documents = new HashMap<Integer,MDocument>();
 	private Map<Integer,Timer> timers = new HashMap<Integer,Timer>();
-	private Map<Integer,Integer> winmodes = new HashMap<Integer,Integer>();
 	private Properties userSettings = new Properties();
 	private Properties properties = new Properties();
 
@@ -92,10 +91,7 @@ public class ViewPanel extends JPanel {
 	public void animate(String arg) {
 		int i = Integer.parseInt(arg);
 		if (i < 0) {
-			Timer timer = timers.remove(-i - 1);
-			if (timer != null) {
-				timer.stop();
-			}
+			timers.remove(-i - 1).stop();
 		} else if (!isAnimated(i)) {
 			final int cellIndex = i;
 			Timer timer = new Timer(50, new ActionListener() {
@@ -109,8 +105,10 @@ public class ViewPanel extends JPanel {
 		}
 	}
 
+	/**
+	 * The cells have a single window mode, so there is nothing to set.
+	 */
 	public void setWinmode(int mode, int cellIndex) {
-		winmodes.put(cellIndex, mode);
 	}
 
 	public Properties getUserSettings() {
