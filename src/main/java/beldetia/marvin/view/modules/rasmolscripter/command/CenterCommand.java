@@ -31,9 +31,10 @@ public class CenterCommand extends AbstractCommand{
 	public void parseAttributes(StreamTokenizer tokenizer) throws IOException {
 		tokenizer.nextToken();
 		if(tokenizer.ttype == StreamTokenizer.TT_NUMBER) {
-			// The number is truncated to an int atom index; a negative value falls through to the
-			// point or center branch in execute.
+			// The number is truncated to an int atom index; a negative value centres on the
+			// molecule's centre.
 			centerAtomIndex = (int) (tokenizer.nval+0.0);
+			centerToGravityPoint = centerAtomIndex < 0;
 		} else if (tokenizer.ttype == '['){
 			IOException ex = new IOException("Syntax error in center/centre [x, y, z]");
 			centerPoint = new DPoint3();
@@ -80,7 +81,7 @@ public class CenterCommand extends AbstractCommand{
 			rotationCenter = mol.getAtom(centerAtomIndex).getLocation();
 		} else {
 			// calcCenter is used for the gravity case; otherwise its result is overwritten with
-			// the parsed point. A negative atom index with no point leaves centerPoint null here.
+			// the parsed point.
 			rotationCenter = mol.calcCenter();
 			if (!centerToGravityPoint){
 				rotationCenter.set(centerPoint);
