@@ -33,7 +33,7 @@ public class CenterCommand extends AbstractCommand{
 		if(tokenizer.ttype == StreamTokenizer.TT_NUMBER) {
 			// The number is truncated to an int atom index; a negative value centres on the
 			// molecule's centre.
-			centerAtomIndex = (int) (tokenizer.nval+0.0);
+			centerAtomIndex = (int) tokenizer.nval;
 			centerToGravityPoint = centerAtomIndex < 0;
 		} else if (tokenizer.ttype == '['){
 			IOException ex = new IOException("Syntax error in center/centre [x, y, z]");
