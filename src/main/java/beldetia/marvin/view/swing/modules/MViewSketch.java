@@ -62,7 +62,7 @@ public class MViewSketch implements CallbackIface {
             // Lookup and insert share one lock, so two "show" calls for the same cell cannot both
             // create a pane.
             synchronized (mspanes) {
-        		msPane = (MSketchPane)mspanes.get(i);
+        		msPane = mspanes.get(i);
                 SketchPanel sketch = null;
         		if (msPane == null) {
 	    			msPane = new MSketchPane(mvpan.getUserSettings(),true,mvpan);
@@ -106,7 +106,7 @@ public class MViewSketch implements CallbackIface {
     		Integer ii = ((Integer)arg);
     		// Removed without the lock that "show" uses; closing a cell that was never shown
     		// leaves msPane null.
-    		MSketchPane msPane = (MSketchPane)mspanes.remove(ii);
+    		MSketchPane msPane = mspanes.remove(ii);
     		
     		Window frame = SwingUtilities.getWindowAncestor(msPane.getMolPanel());
     		if (frame != null) {
